@@ -1,0 +1,6 @@
+package com.alleria.jsmsreader.export;
+
+public enum ExportType {
+    CSV,
+    TEXT
+}

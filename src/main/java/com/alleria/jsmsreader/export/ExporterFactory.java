@@ -1,0 +1,25 @@
+package com.alleria.jsmsreader.export;
+
+public class ExporterFactory {
+    public static SmsExporter createSmsExporter(ExportType type) {
+        switch (type) {
+            case CSV:
+                return new CsvSmsExporter();
+            case TEXT:
+                return new TextSmsExporter();
+            default:
+                throw new IllegalArgumentException("type provided is not recognized");
+        }
+    }
+
+    public static CallLogExporter createCallLogExporter(ExportType type) {
+        switch (type) {
+            case CSV:
+                return new CsvCallLogExporter();
+            case TEXT:
+                return new TextCallLogExporter();
+            default:
+                throw new IllegalArgumentException("type provided is not recognized");
+        }
+    }
+}
