@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.afollestad.materialdialogs.e;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
 import com.mikepenz.materialdrawer.model.interfaces.b;
 import com.mikepenz.materialdrawer.c.c;
@@ -89,7 +89,7 @@ public class MainActivity extends d {
 
 
     private void showAboutDialog() {
-        new e.a(this)
+        new MaterialDialog.Builder(this)
                 .b(R.string.about)
                 .g();
     }

@@ -1,7 +1,7 @@
 package com.alleria.jsmsreader.export;
 
 public class ExporterFactory {
-    public static SmsExporter createSmsExporter(ExportType type) {
+    public static SmsExporter forMessages(ExportType type) {
         switch (type) {
             case CSV:
                 return new CsvSmsExporter();
@@ -12,7 +12,7 @@ public class ExporterFactory {
         }
     }
 
-    public static CallLogExporter createCallLogExporter(ExportType type) {
+    public static CallLogExporter forCallLogs(ExportType type) {
         switch (type) {
             case CSV:
                 return new CsvCallLogExporter();
