@@ -12,8 +12,7 @@ public class EmailDefaults {
 
     public static String getDefaultEmailTitle(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // "&amp;" is returned as is; nothing here unescapes it.
-        return preferences.getString("pref_default_email_title", "SMS/MMS &amp; Call Logs Backup");
+        return preferences.getString("pref_default_email_title", "SMS/MMS & Call Logs Backup");
     }
 
 

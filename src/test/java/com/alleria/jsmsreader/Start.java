@@ -117,7 +117,7 @@ public class Start {
                         }
                     }
                 } else {
-                    ListView items = drawerItems();
+                    ListView items = drawerItems(shown);
                     if (step.equals("drawer") || !items.isShown()) {
                         ArrayList<View> button = new ArrayList<>();
                         shown.findViewById(R.id.toolbar).findViewsWithText(button, "Open the drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -157,7 +157,7 @@ public class Start {
                 System.out.println("  " + screen.getPreference(i).getTitle() + ": " + screen.getPreference(i).getSummary());
             }
         } else {
-            ListView items = drawerItems();
+            ListView items = drawerItems(shown);
             System.out.println("Drawer (" + (items.isShown() ? "open, " + ((View) items.getParent()).getWidth() + " px wide" : "closed") + "):");
             for (int i = 0; i < items.getCount(); i++) {
                 System.out.println("  " + (items.isItemChecked(i) ? "* " : "  ")
@@ -174,8 +174,8 @@ public class Start {
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
         drawCircles(screen, canvas);
-        if (!(shown instanceof SettingsActivity) && drawerItems().isShown()) {
-            View drawer = (View) drawerItems().getParent();
+        if (!(shown instanceof SettingsActivity) && drawerItems(shown).isShown()) {
+            View drawer = (View) drawerItems(shown).getParent();
             canvas.translate(drawer.getLeft(), drawer.getTop());
             drawer.draw(canvas);
             canvas.translate(-drawer.getLeft(), -drawer.getTop());
@@ -208,13 +208,13 @@ public class Start {
         }
     }
 
-    private ListView drawerItems() {
-        ViewGroup root = shown.findViewById(R.id.drawer_container);
+    static ListView drawerItems(Activity activity) {
+        ViewGroup root = activity.findViewById(R.id.drawer_container);
         ViewGroup panel = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         return (ListView) panel.getChildAt(panel.getChildCount() - 1);
     }
 
-    private static String texts(View view, StringBuilder out) {
+    static String texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
             out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
@@ -225,7 +225,7 @@ public class Start {
         return out.toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
