@@ -12,6 +12,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.mikepenz.materialdrawer.model.interfaces.d;
+
 public class a_2 extends Drawable {
 
     private final Context context;
@@ -27,34 +29,30 @@ public class a_2 extends Drawable {
     }
 
     private int px(int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Math.round(d.a(dp, context));
     }
 
     /** The shape's colour. */
     public a_2 a(int color) {
         paint.setColor(color);
-        invalidateSelf();
         return this;
     }
 
     /** The background's colour, from a colour resource. */
     public a_2 h(int colorRes) {
         background.setColor(context.getResources().getColor(colorRes));
-        invalidateSelf();
         return this;
     }
 
     /** Moves the shape down, in dp. */
     public a_2 b(int dp) {
         offsetY = px(dp);
-        invalidateSelf();
         return this;
     }
 
     /** The padding around the shape, in dp. */
     public a_2 d(int dp) {
         padding = px(dp);
-        invalidateSelf();
         return this;
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.mikepenz.materialdrawer.model.interfaces.d;
+
 public class a {
 
     private Activity activity;
@@ -44,7 +46,7 @@ public class a {
         view.setImageResource(drawableRes);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Math.round(heightDp * activity.getResources().getDisplayMetrics().density)));
+                Math.round(d.a(heightDp, activity))));
         return new c(view);
     }
 

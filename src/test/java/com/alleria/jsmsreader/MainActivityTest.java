@@ -38,9 +38,7 @@ public class MainActivityTest {
     }
 
     private static void openDrawer(MainActivity activity) {
-        ArrayList<View> button = new ArrayList<>();
-        activity.findViewById(R.id.toolbar).findViewsWithText(button, "Open the drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        button.get(0).performClick();
+        Start.tapDrawerButton(activity);
         Phone.idle();
     }
 

@@ -119,9 +119,7 @@ public class Start {
                 } else {
                     ListView items = drawerItems(shown);
                     if (step.equals("drawer") || !items.isShown()) {
-                        ArrayList<View> button = new ArrayList<>();
-                        shown.findViewById(R.id.toolbar).findViewsWithText(button, "Open the drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-                        button.get(0).performClick();
+                        tapDrawerButton(shown);
                     }
                     if (!step.equals("drawer") && items.getAdapter().isEnabled(Integer.parseInt(step))) {
                         items.performItemClick(null, Integer.parseInt(step), 0);
@@ -206,6 +204,12 @@ public class Start {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             drawCircles(((ViewGroup) view).getChildAt(i), canvas);
         }
+    }
+
+    static void tapDrawerButton(Activity activity) {
+        ArrayList<View> button = new ArrayList<>();
+        activity.findViewById(R.id.toolbar).findViewsWithText(button, "Open the drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
     }
 
     static ListView drawerItems(Activity activity) {
