@@ -15,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -36,7 +38,7 @@ public class ConversationsTest {
         Phone.sms("+111", "Are you \"there\"?", Telephony.Sms.MESSAGE_TYPE_INBOX, 1000L);
         Phone.sms("+111", null, Telephony.Sms.MESSAGE_TYPE_SENT, 2000L);
         Phone.sms("+222", "Yes", Telephony.Sms.MESSAGE_TYPE_INBOX, 3000L);
-        Phone.mms("A picture", 4000L, "+222", "+100");
+        Phone.mms("A picture", 1400000000L, "+222", "+100");
     }
 
     @Test
@@ -45,6 +47,13 @@ public class ConversationsTest {
 
         Collections.sort(rows);
         assertEquals(Arrays.asList("+111 |  2 SMS |  0 MMS", "+222 |  1 SMS |  1 MMS"), rows);
+    }
+
+    @Test
+    public void anEmptyOwnNumberSkipsNoMmsAddress() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("");
+
+        assertTrue(Phone.rows(Phone.start()).contains("+100, +222 |  0 SMS |  1 MMS"));
     }
 
     @Test
@@ -66,7 +75,8 @@ public class ConversationsTest {
         assertTrue(text, text.contains("Conversations with : +111"));
         assertTrue(text, text.contains("] +111 \u27A4 Are you \"there\"?\n"));
         assertTrue(text, text.contains("] You \u27A4 \n"));
-        assertTrue(text, text.contains("] +222 \u27A4 A picture\n"));
+        String mmsDate = new SimpleDateFormat("dd-MMM-yy HH:mm:ss").format(new Date(1400000000000L));
+        assertTrue(text, text.contains("[" + mmsDate + "] +222 \u27A4 A picture\n"));
     }
 
     @Test

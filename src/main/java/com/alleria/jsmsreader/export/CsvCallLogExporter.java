@@ -15,9 +15,8 @@ public class CsvCallLogExporter extends ExportBase implements CallLogExporter {
     @Override
     public Uri export(List<CallSummary> callSummaries) {
         File exportFile = getExportFile("calls.csv");
-        try {
+        try (FileWriter out = new FileWriter(exportFile)) {
 
-            FileWriter out = new FileWriter(exportFile);
             writeHeader(out);
             for(CallSummary callSummary : callSummaries) {
                 for(CallRecord record : callSummary.getCalls()) {
@@ -29,7 +28,6 @@ public class CsvCallLogExporter extends ExportBase implements CallLogExporter {
                 }
             }
             out.flush();
-            out.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -15,16 +15,15 @@ public class CsvSmsExporter extends ExportBase implements SmsExporter {
     @Override
     public Uri export(List<Conversation> conversations) {
         File exportFile = getExportFile("sms-mms.csv");
-        try {
-            FileWriter out = new FileWriter(exportFile, false);
+        try (FileWriter out = new FileWriter(exportFile, false)) {
             writeHeader(out);
             for(Conversation convo : conversations) {
                 writeConversation(out, convo);
             }
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return Uri.EMPTY;
         }
 
         return Uri.fromFile(exportFile);

@@ -17,8 +17,7 @@ public class TextCallLogExporter extends ExportBase implements CallLogExporter {
     @Override
     public Uri export(List<CallSummary> callSummaries) {
         File exportFile = getExportFile("calls.txt");
-        try {
-            FileWriter out = new FileWriter(exportFile, false);
+        try (FileWriter out = new FileWriter(exportFile, false)) {
             writeHeader(out);
 
             for(CallSummary summary : callSummaries) {
@@ -26,7 +25,6 @@ public class TextCallLogExporter extends ExportBase implements CallLogExporter {
             }
 
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();

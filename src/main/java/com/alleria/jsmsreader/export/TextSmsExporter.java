@@ -15,8 +15,7 @@ public class TextSmsExporter extends ExportBase implements SmsExporter {
     @Override
     public Uri export(List<Conversation> conversations) {
         File exportFile = getExportFile("sms-mms.txt");
-        try {
-            FileWriter out = new FileWriter(exportFile, false);
+        try (FileWriter out = new FileWriter(exportFile, false)) {
             writeHeader(out);
 
             for(Conversation convo : conversations) {
@@ -24,10 +23,10 @@ public class TextSmsExporter extends ExportBase implements SmsExporter {
             }
 
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return Uri.EMPTY;
         }
 
         return Uri.fromFile(exportFile);

@@ -52,7 +52,7 @@ public class Message {
         msg.threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID));
         msg.incoming = isIncoming(cursor,false);
 
-        Date date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.DATE)));
+        Date date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.DATE)) * 1000L);
         msg.dateText = DATE_FORMAT.format(date);
 
         long mid = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms._ID));
@@ -63,7 +63,7 @@ public class Message {
         HashSet<String> addresses = new HashSet<>();
         while (addressCursor.moveToNext()) {
             String address = addressCursor.getString(addressCursor.getColumnIndex("address"));
-            if (callerNumber != null && address.contains(callerNumber)) continue;
+            if (!TextUtils.isEmpty(callerNumber) && address.contains(callerNumber)) continue;
             addresses.add(address);
         }
 
