@@ -40,14 +40,14 @@ public class TextCallLogExporter extends ExportBase implements CallLogExporter {
         out.write("\n----------------------------------------");
     }
 
-    private void writeSummary(FileWriter out, CallSummary conv) throws IOException {
-        out.write("\nCall Number: " + conv.number);
-        out.write("\nIncoming calls: " + conv.incomingCount);
-        out.write("\nOutgoing calls: " + conv.outgoingCount);
-        out.write("\nMissed calls: " + conv.missedCount);
+    private void writeSummary(FileWriter out, CallSummary summary) throws IOException {
+        out.write("\nCall Number: " + summary.number);
+        out.write("\nIncoming calls: " + summary.incomingCount);
+        out.write("\nOutgoing calls: " + summary.outgoingCount);
+        out.write("\nMissed calls: " + summary.missedCount);
         out.write("\n----------------------------------------");
 
-        for (CallRecord record : conv.getCalls()) {
+        for (CallRecord record : summary.getCalls()) {
             out.write("\n   Call Date : " + record.date);
             out.write("\n   Call Type : " + record.type);
             out.write("\n   Duration  : " + formatDuration(record.duration));

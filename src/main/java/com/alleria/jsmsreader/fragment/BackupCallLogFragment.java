@@ -1,6 +1,5 @@
 package com.alleria.jsmsreader.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -159,10 +158,10 @@ public class BackupCallLogFragment extends Fragment {
                     // attachToRoot is false so the row gets its layout params from the detail
                     // container without being added yet. The explicit addView below adds it
                     // exactly once.
-                    LinearLayout detailLayout = (LinearLayout) LayoutInflater.from(BackupCallLogFragment.this.b()).inflate(R.layout.card_call_layout_entry_detail, this.detailLayout, false);
-                    TextView txtDate = (TextView) detailLayout.findViewById(R.id.txt_call_log_entry_detail_date);
-                    TextView txtDuration = (TextView) detailLayout.findViewById(R.id.txt_call_log_entry_detail_duration);
-                    TextView txtType = (TextView) detailLayout.findViewById(R.id.txt_call_log_entry_detail_type);
+                    LinearLayout detailRow = (LinearLayout) LayoutInflater.from(BackupCallLogFragment.this.b()).inflate(R.layout.card_call_layout_entry_detail, this.detailLayout, false);
+                    TextView txtDate = detailRow.findViewById(R.id.txt_call_log_entry_detail_date);
+                    TextView txtDuration = detailRow.findViewById(R.id.txt_call_log_entry_detail_duration);
+                    TextView txtType = detailRow.findViewById(R.id.txt_call_log_entry_detail_type);
 
                     txtDate.setText(dateFormat.format(call.date));
                     txtDuration.setText(formatDuration(call.duration));
@@ -178,7 +177,7 @@ public class BackupCallLogFragment extends Fragment {
                         txtType.setTextColor(Color.BLUE);
                     }
 
-                    this.detailLayout.addView(detailLayout);
+                    this.detailLayout.addView(detailRow);
                 }
             }
 
@@ -187,9 +186,8 @@ public class BackupCallLogFragment extends Fragment {
              * For example, 3725 gives "1h 2m 5s", 45 gives "45s" and 3600 gives "1h 0m 0s".
              */
             public String formatDuration(int duration) {
-                int totalSeconds = duration;
-                int totalMinutes = totalSeconds/60;
-                int totalHours = totalSeconds/3600;
+                int totalMinutes = duration/60;
+                int totalHours = duration/3600;
 
                 String ret = "";
                 if (totalMinutes > 0) {
@@ -215,7 +213,6 @@ public class BackupCallLogFragment extends Fragment {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.card_call_log_entry, viewGroup, false);
 
-            Context context = viewGroup.getContext();
             return new CallLogViewHolder(view);
         }
     }

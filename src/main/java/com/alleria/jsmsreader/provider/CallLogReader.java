@@ -45,15 +45,15 @@ public class CallLogReader {
         ContentResolver cr = context.getContentResolver();
         Cursor cur = cr.query(callsUri, null, null, null, null);
         while (cur.moveToNext()) {
-            int toName = cur.getColumnIndex(CallLog.Calls.TYPE);
-            int numbername = cur.getColumnIndex(CallLog.Calls.NUMBER);
-            int datename = cur.getColumnIndex(CallLog.Calls.DATE);
-            int durationname = cur.getColumnIndex(CallLog.Calls.DURATION);
+            int typeIndex = cur.getColumnIndex(CallLog.Calls.TYPE);
+            int numberIndex = cur.getColumnIndex(CallLog.Calls.NUMBER);
+            int dateIndex = cur.getColumnIndex(CallLog.Calls.DATE);
+            int durationIndex = cur.getColumnIndex(CallLog.Calls.DURATION);
 
-            int type = cur.getInt(toName);
-            String number = cur.getString(numbername);
-            long date = cur.getLong(datename);
-            int duration = cur.getInt(durationname);
+            int type = cur.getInt(typeIndex);
+            String number = cur.getString(numberIndex);
+            long date = cur.getLong(dateIndex);
+            int duration = cur.getInt(durationIndex);
 
             CallSummary callObject = null;
             if (!callSummaryMap.containsKey(number)) {
@@ -78,9 +78,8 @@ public class CallLogReader {
                 default:
             }
 
-            String typeName = typeName(type);
             CallRecord record = new CallRecord();
-            record.type = typeName;
+            record.type = typeName(type);
             record.date = new Date(date);
             record.duration = duration;
             callObject.addCall(record);
