@@ -47,12 +47,12 @@ public class SmsReader {
     }
 
     public List<Message> getMessages() {
-        List<Message> mmsMessages = new ArrayList<Message>();
+        List<Message> messages = new ArrayList<Message>();
         Uri sms = Telephony.Sms.CONTENT_URI;
         Cursor smsCursor = context.getContentResolver().query(sms, null, null,null,null);
         while (smsCursor.moveToNext()){
             Message msg = Message.fromSms(smsCursor);
-            mmsMessages.add(msg);
+            messages.add(msg);
         }
         smsCursor.close();
 
@@ -61,11 +61,11 @@ public class SmsReader {
         while (mmsCursor.moveToNext()){
             Message msg = Message.fromMms(context, mmsCursor, lineNumber);
             msg.messageType = "mms";
-            mmsMessages.add(msg);
+            messages.add(msg);
         }
         mmsCursor.close();
 
-        return mmsMessages;
+        return messages;
     }
 
 

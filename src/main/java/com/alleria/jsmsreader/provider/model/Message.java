@@ -44,25 +44,22 @@ public class Message {
 
 
     public static Message fromMms(Context context, Cursor cursor, String callerNumber) {
-        String text = null;
-
         Message msg = new Message();
 
-        msg.id = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms._ID));
-        msg.threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID));
+        msg.id = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Mms._ID));
+        msg.threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Mms.THREAD_ID));
         msg.incoming = isIncoming(cursor,false);
 
-        Date date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.DATE)) * 1000L);
+        Date date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Mms.DATE)) * 1000L);
         msg.dateText = DATE_FORMAT.format(date);
 
-        long mid = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms._ID));
-        Uri addressUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, mid + "/addr");
+        Uri addressUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, msg.id + "/addr");
         Cursor addressCursor = context.getContentResolver()
                 .query(addressUri, null, null, null, null);
 
         HashSet<String> addresses = new HashSet<>();
         while (addressCursor.moveToNext()) {
-            String address = addressCursor.getString(addressCursor.getColumnIndex("address"));
+            String address = addressCursor.getString(addressCursor.getColumnIndex(Telephony.Mms.Addr.ADDRESS));
             if (!TextUtils.isEmpty(callerNumber) && address.contains(callerNumber)) continue;
             addresses.add(address);
         }
@@ -73,10 +70,10 @@ public class Message {
         addressCursor.close();
 
         String where = Telephony.Mms.Part.MSG_ID + " = ?";
-        Uri uri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, mid + "/part");
+        Uri uri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, msg.id + "/part");
         Cursor pCursor = context.getContentResolver().query(uri, PROJECTION,
                 where,
-                new String[]{ String.valueOf(cursor.getLong(cursor.getColumnIndex(Telephony.Sms._ID)))},
+                new String[]{ String.valueOf(msg.id)},
                 null);
 
         while (pCursor.moveToNext()) {
@@ -89,8 +86,7 @@ public class Message {
                 long partId = pCursor.getLong(pCursor.getColumnIndex(Telephony.Mms.Part._ID));
                 msg.imageUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, "part/" + partId);
             } else if (ct.matches("text/.*")) {
-                text = pCursor.getString(pCursor.getColumnIndex(Telephony.Mms.Part.TEXT));
-                msg.body = text;
+                msg.body = pCursor.getString(pCursor.getColumnIndex(Telephony.Mms.Part.TEXT));
             }
         }
 
