@@ -139,7 +139,7 @@ public class MainActivity extends d {
 
         g().a(0.0F);
 
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.b_2.a()
                 .a();
         adView.a(adRequest);

@@ -15,14 +15,14 @@ public class a {
     /**
      * singleton static instance of this class
      */
-    private static a a = null;
+    private static a instance = null;
     //the interface holding the ImageLoader
-    private a_2 b;
+    private a_2 imageLoader;
 
 
     // the constructor var're private to create a singleton
     private a(a_2 imageLoader) {
-        this.b = imageLoader;
+        this.imageLoader = imageLoader;
     }
 
     /**
@@ -31,9 +31,9 @@ public class a {
     public static a a() {
         // The first call installs a loader that draws nothing and only logs, so callers always get
         // an instance back.
-        if (a == null) {
+        if (instance == null) {
             // create default loader
-            a = new a(new a_2() {
+            instance = new a(new a_2() {
                 @Override
                 public Drawable a(Context ctx) {
                     // Returning null here makes a(ImageView, Uri) use the generated person icon
@@ -52,12 +52,12 @@ public class a {
                 }
             });
         }
-        return a;
+        return instance;
     }
 
     public void a(ImageView imageView) {
-        if (b != null) {
-            b.a(imageView);
+        if (imageLoader != null) {
+            imageLoader.a(imageView);
         }
     }
 
@@ -68,14 +68,14 @@ public class a {
      * @param uri
      */
     public void a(ImageView imageView, Uri uri) {
-        if (b != null) {
+        if (imageLoader != null) {
             // The loader's own placeholder wins; only a null result falls back to the generated
             // icon.
-            Drawable placeholder = b.a(imageView.getContext());
+            Drawable placeholder = imageLoader.a(imageView.getContext());
             if (placeholder == null) {
                 placeholder = d.f(imageView.getContext());
             }
-            b.a(imageView, uri, placeholder);
+            imageLoader.a(imageView, uri, placeholder);
         }
     }
 

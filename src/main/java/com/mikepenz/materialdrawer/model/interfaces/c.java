@@ -8,10 +8,10 @@ import android.graphics.drawable.StateListDrawable;
 
 @SuppressLint("InlinedApi")
 public class c extends StateListDrawable {
-	private int a;
+	private int activeColor;
 
 	public c(Drawable defaultDrawable, int activeColor) {
-		this.a = activeColor;
+		this.activeColor = activeColor;
 
 			addState(new int[]{android.R.attr.state_activated}, defaultDrawable);
 
@@ -36,10 +36,10 @@ public class c extends StateListDrawable {
 		}
 
 			if (activated) {
-				super.setColorFilter(a, PorterDuff.Mode.SRC_ATOP);
+				super.setColorFilter(activeColor, PorterDuff.Mode.SRC_ATOP);
 				// Alpha is taken from the active color, so a translucent active color also fades
 				// the drawable; the inactive state resets it to opaque 255.
-				super.setAlpha(Color.alpha(a));
+				super.setAlpha(Color.alpha(activeColor));
 			} else {
 				super.clearColorFilter();
 				super.setAlpha(255);

@@ -37,7 +37,7 @@ public class DrawerHelpersTest {
 
     private static Drawable placeholderHandedOn(final Drawable loaders) throws Exception {
         final Drawable[] handed = new Drawable[1];
-        Field loader = a.class.getDeclaredField("b");
+        Field loader = a.class.getDeclaredField("imageLoader");
         loader.setAccessible(true);
         loader.set(a.a(), new a.a_2() {
             @Override
