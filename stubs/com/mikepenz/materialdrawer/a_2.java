@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.mikepenz.materialdrawer.model.interfaces.b;
 import com.mikepenz.materialdrawer.model.interfaces.c;

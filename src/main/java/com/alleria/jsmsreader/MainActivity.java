@@ -2,7 +2,7 @@ package com.alleria.jsmsreader;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import com.alleria.jsmsreader.fragment.BackupSMSMMSFragment;
 /**
  * Hosts the drawer and shows one of two backup fragments inside frame_container.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     private com.mikepenz.materialdrawer.a.a.c accountHeader = null;
     private com.mikepenz.materialdrawer.a_2.f drawer = null;
@@ -103,14 +103,14 @@ public class MainActivity extends d {
 
     private void showSmsFragment() {
         BackupSMSMMSFragment backupSmsFragment = new BackupSMSMMSFragment();
-        f().a().a(R.id.frame_container, backupSmsFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, backupSmsFragment).commit();
         setTitle("Share my conversations");
     }
 
 
     private void showCallLogFragment() {
         BackupCallLogFragment backupCallLogFragment = new BackupCallLogFragment();
-        f().a().a(R.id.frame_container, backupCallLogFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, backupCallLogFragment).commit();
         setTitle("Share my call logs");
     }
 
@@ -131,13 +131,13 @@ public class MainActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Must precede a(toolbar) and setupDrawer, both of which read the injected toolbar.
+        // Must precede setSupportActionBar and setupDrawer, both of which read the injected toolbar.
         ButterKnife.inject(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupDrawer(savedInstanceState);
 
-        g().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
 
         AdView adView = findViewById(R.id.adView);
         com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.b_2.a()

@@ -3,9 +3,9 @@ package com.alleria.jsmsreader;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.CallLog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -58,9 +58,12 @@ public class CallLogTest {
     @Test
     public void aRecycledCardShowsOnlyItsOwnCountsAndCalls() {
         MainActivity activity = callLog();
-        ListView list = Start.find(activity.findViewById(R.id.frame_container), ListView.class);
+        RecyclerView list = Start.find(activity.findViewById(R.id.frame_container), RecyclerView.class);
         int first = Phone.rows(activity).get(0).startsWith("+111") ? 0 : 1;
-        View card = list.getAdapter().getView(1 - first, list.getAdapter().getView(first, null, list), list);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, first);
+        list.getAdapter().bindViewHolder(holder, 1 - first);
+        View card = holder.itemView;
 
         assertEquals(View.GONE, card.findViewById(R.id.txt_call_log_count_outgoing).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.txt_call_log_count_missed).getVisibility());

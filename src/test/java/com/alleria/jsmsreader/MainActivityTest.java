@@ -2,10 +2,10 @@ package com.alleria.jsmsreader;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.alleria.jsmsreader.fragment.BackupCallLogFragment;
 import com.alleria.jsmsreader.fragment.BackupSMSMMSFragment;
@@ -48,7 +48,7 @@ public class MainActivityTest {
 
         assertEquals("Share my conversations", activity.getTitle().toString());
         assertEquals("Share my conversations", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupSMSMMSFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupSMSMMSFragment);
         assertEquals("Ad", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
     }
 
@@ -67,7 +67,7 @@ public class MainActivityTest {
         Phone.tapDrawerItem(activity, 1);
         assertFalse(items.isShown());
         assertEquals("Share my call logs", activity.getTitle().toString());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupCallLogFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupCallLogFragment);
 
         Phone.tapDrawerItem(activity, 2);
         assertEquals("Share my call logs", activity.getTitle().toString());
@@ -75,7 +75,7 @@ public class MainActivityTest {
 
         Phone.tapDrawerItem(activity, 0);
         assertEquals("Share my conversations", activity.getTitle().toString());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupSMSMMSFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof BackupSMSMMSFragment);
 
         Phone.tapDrawerItem(activity, 3);
         Intent started = shadowOf(activity).getNextStartedActivity();

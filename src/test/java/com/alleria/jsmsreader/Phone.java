@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -97,12 +97,12 @@ final class Phone {
 
     /** The texts of each row of the list on screen, for its rows bound anew and then recycled. */
     static List<String> rows(Activity activity) {
-        ListView list = Start.find(activity.findViewById(R.id.frame_container), ListView.class);
+        RecyclerView list = Start.find(activity.findViewById(R.id.frame_container), RecyclerView.class);
         List<String> rows = new ArrayList<>();
-        View recycled = null;
-        for (int i = 0; i < list.getCount(); i++) {
-            recycled = list.getAdapter().getView(i, recycled, list);
-            rows.add(Start.texts(recycled, new StringBuilder()));
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.getAdapter().bindViewHolder(recycled, i);
+            rows.add(Start.texts(recycled.itemView, new StringBuilder()));
         }
         return rows;
     }

@@ -13,6 +13,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.telephony.TelephonyManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -161,10 +162,12 @@ public class Start {
                 System.out.println("  " + (items.isItemChecked(i) ? "* " : "  ")
                         + ((TextView) items.getAdapter().getView(i, null, items)).getText());
             }
-            ListView rows = find(shown.findViewById(R.id.frame_container), ListView.class);
+            RecyclerView rows = find(shown.findViewById(R.id.frame_container), RecyclerView.class);
             System.out.println("Rows:");
-            for (int i = 0; i < rows.getCount(); i++) {
-                System.out.println("  " + texts(rows.getAdapter().getView(i, null, rows), new StringBuilder()));
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+                rows.getAdapter().bindViewHolder(row, i);
+                System.out.println("  " + texts(row.itemView, new StringBuilder()));
             }
         }
         View screen = shown.getWindow().getDecorView();

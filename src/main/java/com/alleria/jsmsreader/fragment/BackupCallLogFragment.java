@@ -73,11 +73,11 @@ public class BackupCallLogFragment extends Fragment {
             this.logs = logs;
             // Decoded once and shared by every row that has no contact photo, so binding never
             // decodes the fallback again.
-            this.defaultAvatar = BitmapFactory.decodeResource(BackupCallLogFragment.this.b().getResources(), R.drawable.default_avatar);
+            this.defaultAvatar = BitmapFactory.decodeResource(BackupCallLogFragment.this.getActivity().getResources(), R.drawable.default_avatar);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return logs.size();
         }
 
@@ -98,7 +98,7 @@ public class BackupCallLogFragment extends Fragment {
         public void bindView(CallLogViewHolder holder, int index) {
             CallSummary entry = logs.get(index);
             holder.bind(entry);
-            Bitmap avatar = ContactPhotos.loadPhotoByNumber(BackupCallLogFragment.this.b().getContentResolver(), entry.number);
+            Bitmap avatar = ContactPhotos.loadPhotoByNumber(BackupCallLogFragment.this.getActivity().getContentResolver(), entry.number);
             // A fresh lookup runs on every bind. When a number has no photo, the default must be
             // set explicitly or a recycled card would keep the previous caller's picture.
             holder.avatar.setImageBitmap(avatar == null ? defaultAvatar : avatar);
@@ -158,7 +158,7 @@ public class BackupCallLogFragment extends Fragment {
                     // attachToRoot is false so the row gets its layout params from the detail
                     // container without being added yet. The explicit addView below adds it
                     // exactly once.
-                    LinearLayout detailRow = (LinearLayout) LayoutInflater.from(BackupCallLogFragment.this.b()).inflate(R.layout.card_call_layout_entry_detail, this.detailLayout, false);
+                    LinearLayout detailRow = (LinearLayout) LayoutInflater.from(BackupCallLogFragment.this.getActivity()).inflate(R.layout.card_call_layout_entry_detail, this.detailLayout, false);
                     TextView txtDate = detailRow.findViewById(R.id.txt_call_log_entry_detail_date);
                     TextView txtDuration = detailRow.findViewById(R.id.txt_call_log_entry_detail_duration);
                     TextView txtType = detailRow.findViewById(R.id.txt_call_log_entry_detail_type);
@@ -222,9 +222,9 @@ public class BackupCallLogFragment extends Fragment {
       * keeps the result in callLogs, which the email export uses later.
       */
      private void setupList() {
-        this.layoutManager = new LinearLayoutManager(b());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         callLogViews.setLayoutManager(layoutManager);
-        CallLogReader reader = new CallLogReader(b());
+        CallLogReader reader = new CallLogReader(getActivity());
         callLogs = reader.readCallSummaries();
         CallLogAdapter adapter = new CallLogAdapter(callLogs);
         callLogViews.setAdapter(adapter);
@@ -242,13 +242,13 @@ public class BackupCallLogFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle saveInstanceState) {
-        super.c(saveInstanceState);
+    public void onActivityCreated(Bundle saveInstanceState) {
+        super.onActivityCreated(saveInstanceState);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         // ButterKnife.reset sets btnEmail and callLogViews to null, as the generated reset shows.
         // Neither may be used after this.
         ButterKnife.reset(this);
@@ -276,14 +276,14 @@ public class BackupCallLogFragment extends Fragment {
         // Uri.EMPTY means "nothing to send". This covers both an unknown index and an exporter
         // that returns Uri.EMPTY.
         if (Uri.EMPTY.equals(export)) {
-            Toast.makeText(b(), "An unexpected error has occurred.",
+            Toast.makeText(getActivity(), "An unexpected error has occurred.",
                     Toast.LENGTH_SHORT).show();
         } else {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailDefaults.getDefaultEmailSender(b())});
-            i.putExtra(Intent.EXTRA_SUBJECT, EmailDefaults.getDefaultEmailTitle(b()));
-            i.putExtra(Intent.EXTRA_TEXT, EmailDefaults.getDefaultEmailBody(b()));
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailDefaults.getDefaultEmailSender(getActivity())});
+            i.putExtra(Intent.EXTRA_SUBJECT, EmailDefaults.getDefaultEmailTitle(getActivity()));
+            i.putExtra(Intent.EXTRA_TEXT, EmailDefaults.getDefaultEmailBody(getActivity()));
             i.putExtra(Intent.EXTRA_STREAM, export);
 
             // When no app can handle the chooser, the exception is only logged and the user sees
@@ -299,7 +299,7 @@ public class BackupCallLogFragment extends Fragment {
 
     @OnClick(R.id.fab_email)
     public void OnClickEmail() {
-        new MaterialDialog.Builder(b())
+        new MaterialDialog.Builder(getActivity())
                 .b(R.string.send_call_message)
                 .a(R.string.send_call_title)
                 .items(new String[]{"TXT", "CSV"})

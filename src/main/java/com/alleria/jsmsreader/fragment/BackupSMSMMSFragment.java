@@ -48,9 +48,9 @@ public class BackupSMSMMSFragment extends Fragment {
      * the email export uses later.
      */
     private void setupList() {
-        this.layoutManager = new LinearLayoutManager(b());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         smsmmsView.setLayoutManager(layoutManager);
-        SmsReader smsReader = new SmsReader(b());
+        SmsReader smsReader = new SmsReader(getActivity());
         this.messages = smsReader.getConversations();
         MessageAdapter adapter = new MessageAdapter(messages);
         smsmmsView.setAdapter(adapter);
@@ -78,14 +78,14 @@ public class BackupSMSMMSFragment extends Fragment {
         // Uri.EMPTY means "nothing to send". This covers both an unknown index and an exporter
         // that returns Uri.EMPTY.
         if (Uri.EMPTY.equals(export)) {
-            Toast.makeText(b(), "An unexpected error has occurred.",
+            Toast.makeText(getActivity(), "An unexpected error has occurred.",
                     Toast.LENGTH_SHORT).show();
         } else {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailDefaults.getDefaultEmailSender(b())});
-            i.putExtra(Intent.EXTRA_SUBJECT, EmailDefaults.getDefaultEmailTitle(b()));
-            i.putExtra(Intent.EXTRA_TEXT, EmailDefaults.getDefaultEmailBody(b()));
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{EmailDefaults.getDefaultEmailSender(getActivity())});
+            i.putExtra(Intent.EXTRA_SUBJECT, EmailDefaults.getDefaultEmailTitle(getActivity()));
+            i.putExtra(Intent.EXTRA_TEXT, EmailDefaults.getDefaultEmailBody(getActivity()));
             i.putExtra(Intent.EXTRA_STREAM, export);
 
             try {
@@ -99,7 +99,7 @@ public class BackupSMSMMSFragment extends Fragment {
 
     @OnClick(R.id.fab_email_sms)
     public void OnEmail() {
-        new MaterialDialog.Builder(b())
+        new MaterialDialog.Builder(getActivity())
                 .b(R.string.send_sms_message)
                 .a(R.string.send_sms_title)
                 .items(new String[]{"TXT", "CSV"})
@@ -133,13 +133,13 @@ public class BackupSMSMMSFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle saveInstanceState) {
-        super.c(saveInstanceState);
+    public void onActivityCreated(Bundle saveInstanceState) {
+        super.onActivityCreated(saveInstanceState);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets smsmmsView to null, as the generated reset shows. It must not be used after this.
         ButterKnife.reset(this);
     }
@@ -159,11 +159,11 @@ public class BackupSMSMMSFragment extends Fragment {
             }
             this.summaries = messages;
             // Decoded once and reused for every address without a contact photo.
-            this.defaultAvatar = BitmapFactory.decodeResource(BackupSMSMMSFragment.this.b().getResources(), R.drawable.default_avatar);
+            this.defaultAvatar = BitmapFactory.decodeResource(BackupSMSMMSFragment.this.getActivity().getResources(), R.drawable.default_avatar);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return summaries.size();
         }
 
@@ -193,7 +193,7 @@ public class BackupSMSMMSFragment extends Fragment {
             holder.txtNumberOfSMS.setText(" " + m.smsCount + " SMS");
             holder.txtNumberOfMMS.setText(" " + m.mmsCount + " MMS");
 
-            Bitmap avatar = ContactPhotos.loadPhotoByNumber(BackupSMSMMSFragment.this.b().getContentResolver(), m.address);
+            Bitmap avatar = ContactPhotos.loadPhotoByNumber(BackupSMSMMSFragment.this.getActivity().getContentResolver(), m.address);
 
             // The default is set explicitly so that a recycled card does not keep the previous
             // address's photo.
