@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAboutDialog() {
         new MaterialDialog.Builder(this)
-                .b(R.string.about)
-                .g();
+                .content(R.string.about)
+                .show();
     }
 
 

@@ -1,11 +1,13 @@
 package com.alleria.jsmsreader;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +96,7 @@ public class ConversationsTest {
     public void theNegativeButtonSendsNothing() {
         MainActivity activity = Phone.start();
         activity.findViewById(R.id.fab_email_sms).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         Phone.idle();
 
         assertNull(shadowOf(activity).getNextStartedActivity());

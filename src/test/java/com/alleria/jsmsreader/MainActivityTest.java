@@ -1,12 +1,12 @@
 package com.alleria.jsmsreader;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alleria.jsmsreader.fragment.BackupCallLogFragment;
 import com.alleria.jsmsreader.fragment.BackupSMSMMSFragment;
 import com.mikepenz.materialdrawer.model.interfaces.d;
@@ -87,10 +87,9 @@ public class MainActivityTest {
         MainActivity activity = Phone.start();
         Phone.tapDrawerItem(activity, 4);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.about),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.about), dialog.getContentView().getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alleria.jsmsreader;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,8 +9,8 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.robolectric.Robolectric;
@@ -110,9 +109,10 @@ final class Phone {
     /** Taps the mail button, chooses the format and sends: the mail that the chooser offers. */
     static Intent mail(Activity activity, int button, int format) {
         activity.findViewById(button).performClick();
+        idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        Start.find(dialog.getWindow().getDecorView(), ListView.class).performItemClick(null, format, format);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Start.tapItem(dialog.getListView(), format);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,7 +1,6 @@
 package com.alleria.jsmsreader;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pkmmte.view.CircularImageView;
 
@@ -92,13 +92,11 @@ public class Start {
                 break;
             case "txt":
             case "csv":
-                ListView formats = find(dialog.getWindow().getDecorView(), ListView.class);
-                int format = step.equals("txt") ? 0 : 1;
-                formats.performItemClick(null, format, format);
+                tapItem(((MaterialDialog) dialog).getListView(), step.equals("txt") ? 0 : 1);
                 break;
             case "ok":
             case "cancel":
-                ((AlertDialog) dialog).getButton(step.equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+                ((MaterialDialog) dialog).getActionButton(step.equals("ok") ? DialogAction.POSITIVE : DialogAction.NEGATIVE).performClick();
                 break;
             case "back":
                 shown.onBackPressed();
@@ -185,7 +183,7 @@ public class Start {
         if (dialog != null && dialog.isShowing()) {
             View window = dialog.getWindow().getDecorView();
             System.out.println("Dialog: " + texts(window, new StringBuilder())
-                    + (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).g() >= 0 ? " (chosen: " + ((MaterialDialog) dialog).g() + ")" : ""));
+                    + (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getSelectedIndex() >= 0 ? " (chosen: " + ((MaterialDialog) dialog).getSelectedIndex() + ")" : ""));
             canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
@@ -219,6 +217,11 @@ public class Start {
         ViewGroup root = activity.findViewById(R.id.drawer_container);
         ViewGroup panel = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         return (ListView) panel.getChildAt(panel.getChildCount() - 1);
+    }
+
+    /** Taps the list's row at this position, as it is laid out on screen. */
+    static void tapItem(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
     static String texts(View view, StringBuilder out) {

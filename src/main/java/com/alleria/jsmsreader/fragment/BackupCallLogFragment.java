@@ -300,8 +300,8 @@ public class BackupCallLogFragment extends Fragment {
     @OnClick(R.id.fab_email)
     public void OnClickEmail() {
         new MaterialDialog.Builder(getActivity())
-                .b(R.string.send_call_message)
-                .a(R.string.send_call_title)
+                .content(R.string.send_call_message)
+                .title(R.string.send_call_title)
                 .items(new String[]{"TXT", "CSV"})
                 .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -310,13 +310,13 @@ public class BackupCallLogFragment extends Fragment {
                     }
 
                 })
-                .e()
-                .d(R.string.send_button_negative)
-                .c(R.string.send_button_positive)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.send_button_negative)
+                .positiveText(R.string.send_button_positive)
                 .callback(new MaterialDialog.ButtonCallback() {
-                    @Override public void a(MaterialDialog dialog) {
-                        sendLogInFormat(dialog.g());
+                    @Override public void onPositive(MaterialDialog dialog) {
+                        sendLogInFormat(dialog.getSelectedIndex());
                     }
-                }).g();
+                }).show();
     }
 }

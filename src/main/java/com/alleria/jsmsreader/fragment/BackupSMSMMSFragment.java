@@ -100,8 +100,8 @@ public class BackupSMSMMSFragment extends Fragment {
     @OnClick(R.id.fab_email_sms)
     public void OnEmail() {
         new MaterialDialog.Builder(getActivity())
-                .b(R.string.send_sms_message)
-                .a(R.string.send_sms_title)
+                .content(R.string.send_sms_message)
+                .title(R.string.send_sms_title)
                 .items(new String[]{"TXT", "CSV"})
                 .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -109,14 +109,14 @@ public class BackupSMSMMSFragment extends Fragment {
                     }
 
                 })
-                .e()
-                .d(R.string.send_button_negative)
-                .c(R.string.send_button_positive)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.send_button_negative)
+                .positiveText(R.string.send_button_positive)
                 .callback(new MaterialDialog.ButtonCallback() {
-                    @Override public void a(MaterialDialog dialog) {
-                        sendLogInFormat(dialog.g());
+                    @Override public void onPositive(MaterialDialog dialog) {
+                        sendLogInFormat(dialog.getSelectedIndex());
                     }
-                }).g();
+                }).show();
     }
 
 
