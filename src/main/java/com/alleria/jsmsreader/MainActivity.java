@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mikepenz.materialdrawer.model.interfaces.b;
 import com.mikepenz.materialdrawer.c.c;
@@ -140,9 +141,9 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0.0F);
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.b_2.a()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
     }
 
     @Override

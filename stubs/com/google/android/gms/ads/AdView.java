@@ -17,8 +17,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    /** Requests an ad. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }
